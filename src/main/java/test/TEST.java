@@ -21,7 +21,7 @@ import java.util.Set;
  * when it is no longer needed to ensure that native resources allocated by this class
  * are properly freed, and the lifetime of the instance is handled by the programmer.
  */
-public class TEST extends MWComponentInstance<TEST>
+public class TEST extends MWComponentInstance<TEST> implements TESTRemote
 {
     /**
      * Tracks all live instances of this class so that
