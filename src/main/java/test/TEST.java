@@ -65,9 +65,8 @@ public class TEST extends MWComponentInstance<TEST> implements TESTRemote
 
     private static MWComponentOptions getPathToComponentOptions(String path)
     {
-        MWComponentOptions options= new MWComponentOptions(new MWCtfExtractLocation(path),
-                                                           new MWCtfDirectorySource(path));
-        return options;
+        return new MWComponentOptions(new MWCtfExtractLocation(path),
+                                      new MWCtfDirectorySource(path));
     }
 
     /**
